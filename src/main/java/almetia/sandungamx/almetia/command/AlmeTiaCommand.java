@@ -543,14 +543,13 @@ public class AlmeTiaCommand implements CommandExecutor, TabCompleter {
                         || args[0].equalsIgnoreCase("autosave")
                         || args[0].equalsIgnoreCase("auto")
         )) {
-            // Only the first 300 materials in enum order are offered, before filtering by prefix,
-            // so later materials never appear as suggestions.
+            // Every material is filtered by the typed prefix first, then at most 300 matches are
+            // offered, so any material can still be suggested.
             return filter(Arrays.stream(Material.values())
                             .map(Enum::name)
-                            .limit(300)
                             .toList(),
                     args[args.length - 1]
-            );
+            ).stream().limit(300).toList();
         }
 
         // The && groups bind before the ||, so this matches the material argument of both
@@ -559,10 +558,9 @@ public class AlmeTiaCommand implements CommandExecutor, TabCompleter {
                 || args.length == 4 && args[0].equalsIgnoreCase("admin")) {
             return filter(Arrays.stream(Material.values())
                             .map(Enum::name)
-                            .limit(300)
                             .toList(),
                     args[args.length - 1]
-            );
+            ).stream().limit(300).toList();
         }
 
         if (args.length == 3 && args[0].equalsIgnoreCase("retirar")

@@ -332,10 +332,6 @@ public final class StandInServer implements Server, PluginManager, BukkitSchedul
         return world;
     }
 
-    public CommandSender getConsoleSender() {
-        return console;
-    }
-
     /** A permission's plugin.yml default; one that no plugin declares is granted to operators. */
     boolean defaultPermission(String permission, boolean op) {
         return switch (permissionDefaults.getOrDefault(permission, "op")) {

@@ -91,9 +91,12 @@ public class VaultGui {
         Inventory menu = Bukkit.createInventory(holder, 54, title);
         holder.setInventory(menu);
 
+        // The lore lines and the click limit are read once per menu, not once per item.
+        List<String> loreLines = plugin.getConfig().getStringList("gui.item-lore");
+        String max = String.valueOf(plugin.getConfig().getLong("settings.max-withdraw-per-click", 64));
         for (int slot = 0; slot < ITEMS_PER_PAGE && current * ITEMS_PER_PAGE + slot < items.size(); slot++) {
             VaultItem item = items.get(current * ITEMS_PER_PAGE + slot);
-            menu.setItem(slot, display(item));
+            menu.setItem(slot, display(item, loreLines, max));
             holder.setItemKey(slot, item.getItemKey());
         }
 
@@ -110,15 +113,14 @@ public class VaultGui {
      * A copy of the stored item showing at most one stack, with the stored amount and the click
      * help added under its own lore.
      */
-    private ItemStack display(VaultItem item) {
+    private ItemStack display(VaultItem item, List<String> loreLines, String max) {
         ItemStack stack = item.getItemStack().clone();
         stack.setAmount((int) Math.min(item.getAmount(), stack.getMaxStackSize()));
 
         ItemMeta meta = stack.getItemMeta();
         if (meta == null) return stack;
         List<String> lore = meta.hasLore() ? new ArrayList<>(meta.getLore()) : new ArrayList<>();
-        String max = String.valueOf(plugin.getConfig().getLong("settings.max-withdraw-per-click", 64));
-        for (String line : plugin.getConfig().getStringList("gui.item-lore")) {
+        for (String line : loreLines) {
             lore.add(ColorUtil.color(line.replace("%amount%", String.valueOf(item.getAmount())).replace("%max%", max)));
         }
         meta.setLore(lore);

@@ -109,6 +109,14 @@ class PlayerCommandsTest extends ServerTestBase {
     }
 
     @Test
+    void withdrawByCommandLeavesNamedItemsInTheVault() {
+        run("give DIAMOND 1 Joya", "/almetia guardar", "give DIAMOND 5", "/almetia guardar");
+        assertTrue(run("/almetia retirar diamond 6").contains("No tienes suficientes items en el almacen."));
+        assertTrue(run("/almetia retirar diamond 5").contains("Retiraste 5x DIAMOND"));
+        assertEquals("Joya", plugin.getDatabase().getItems(player.getUniqueId()).get(0).getItemStack().getItemMeta().getDisplayName());
+    }
+
+    @Test
     void adminChangesAnotherPlayersVault() {
         String denied = "No tienes permiso para hacer eso.";
         assertTrue(run("/almetia admin give Alex DIAMOND 5").contains(denied));

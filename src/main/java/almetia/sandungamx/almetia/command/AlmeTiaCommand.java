@@ -3,8 +3,10 @@ package almetia.sandungamx.almetia.command;
 import almetia.sandungamx.almetia.AlmeTiaPlugin;
 import almetia.sandungamx.almetia.db.VaultDatabase;
 import almetia.sandungamx.almetia.gui.VaultGui;
+import almetia.sandungamx.almetia.model.VaultItem;
 import almetia.sandungamx.almetia.util.ColorUtil;
 import almetia.sandungamx.almetia.util.InventoryUtil;
+import almetia.sandungamx.almetia.util.ItemSerializer;
 import almetia.sandungamx.almetia.util.SearchSessionManager;
 
 import java.util.ArrayList;
@@ -289,7 +291,12 @@ public class AlmeTiaCommand implements CommandExecutor, TabCompleter {
         Long amount = parseAmount(sender, args[2]);
         if (amount == null) return;
 
-        long stored = database.getMaterialAmount(player.getUniqueId(), material);
+        // Only the plain row of the material is counted and taken, because what is handed out is
+        // a plain stack: a named or otherwise changed item of it would lose its meta here, so such
+        // items are withdrawn from the menu.
+        String itemKey = ItemSerializer.createKey(new ItemStack(material, 1));
+        VaultItem plain = database.getByKey(player.getUniqueId(), itemKey);
+        long stored = plain == null ? 0 : plain.getAmount();
 
         // Nothing is taken unless the full requested amount is stored, even though the delivered
         // amount may later be smaller.
@@ -313,7 +320,7 @@ public class AlmeTiaCommand implements CommandExecutor, TabCompleter {
             amountToWithdraw = Math.min(amount, space);
         }
 
-        long removed = database.removeByMaterial(player.getUniqueId(), material, amountToWithdraw);
+        long removed = database.removeByKey(player.getUniqueId(), itemKey, amountToWithdraw);
         // Whatever addSafely could not place is either dropped at the player or written back to
         // the vault. In the write-back case, removed is reduced to what was actually delivered.
         long added = InventoryUtil.addSafely(player.getInventory(), new ItemStack(material, 1), removed);

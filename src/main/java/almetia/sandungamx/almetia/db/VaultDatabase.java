@@ -367,8 +367,7 @@ public class VaultDatabase {
      * first toggle for a player with no row stores 0.
      */
     public boolean toggleAutoSaveMessages(UUID uuid) {
-        boolean enabledNow = isAutoSaveMessageEnabled(uuid);
-        boolean newValue = !enabledNow;
+        boolean newValue = !isAutoSaveMessageEnabled(uuid);
 
         String sql = """
                 INSERT INTO auto_save_message_settings(player_uuid, enabled)

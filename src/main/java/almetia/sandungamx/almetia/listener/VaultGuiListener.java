@@ -188,8 +188,7 @@ public class VaultGuiListener implements Listener {
      * Flow: cap to free space, remove from the database, give to the inventory, then drop or
      * return whatever did not fit.
      */
-    private void withdraw(Player player, VaultItem vaultItem, long amount) {
-        long requested = amount;
+    private void withdraw(Player player, VaultItem vaultItem, long requested) {
         long amountToWithdraw = requested;
 
         // Limita el retiro al espacio libre del inventario para no sacar del almacén lo que no cabe.
